@@ -181,12 +181,12 @@ class EditAppliancePresenter {
                 daysOfWeek.add(0);
             }
             if (repeatListPosition == 1) {
-                for (int i = 1; i < 7; i++) {
+                for (int i = 1; i <= 7; i++) {
                     daysOfWeek.add(i);
                 }
             }
             if (repeatListPosition == 2) {
-                for (int i = 1; i < 5; i++) {
+                for (int i = 1; i <= 5; i++) {
                     daysOfWeek.add(i);
                 }
             }
