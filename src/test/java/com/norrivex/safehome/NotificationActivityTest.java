@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import com.norrivex.safehome.add.appliance.AddApplianceActivity;
 import com.norrivex.safehome.common.model.ApplianceModel;
 import com.norrivex.safehome.notification.NotificationActivity;
 
@@ -41,16 +43,16 @@ public class NotificationActivityTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
-    /** Opens the alarm screen for the appliance, then taps Dismiss. */
-    private NotificationActivity ringAndDismiss(int id) {
+    /** Opens the alarm screen for the appliance, checks that it rings, then taps Dismiss. */
+    private void ringAndDismiss(int id, String name) {
         NotificationActivity screen = Robolectric
                 .buildActivity(NotificationActivity.class, new Intent().putExtra("id", id)).setup().get();
+        assertEquals(name, ((TextView) screen.findViewById(R.id.name)).getText().toString());
         MediaPlayer sound = players.get(players.size() - 1);
         assertTrue(sound.isPlaying());
         Phone.click(screen.findViewById(R.id.dismiss));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
         assertTrue(screen.isFinishing());
-        return screen;
     }
 
     private static ApplianceModel stored(int id) {
@@ -58,21 +60,18 @@ public class NotificationActivityTest {
     }
 
     @Test
-    public void showsTheApplianceRingsAndDeletesAOnceOneMarkedSo() throws Exception {
-        Phone.add("Heater", 13, 0, 0, true);
+    public void ringsAndDeletesAOnceApplianceMarkedSoWithItsPicture() throws Exception {
+        AddApplianceActivity add = Robolectric.buildActivity(AddApplianceActivity.class).setup().get();
+        ((TextView) add.findViewById(R.id.nameInput)).setText("Heater");
+        Phone.setTime(add, 13, 0);
+        ((Switch) add.findViewById(R.id.deleteSwitch)).setChecked(true);
+        Phone.pickImage(add, R.id.image, Phone.makeImage(400, 300));
+        shadowOf(add).clickMenuItem(R.id.action_save);
         Phone.add("Lamp", 16, 0, 1, false);
-        NotificationActivity screen = Robolectric
-                .buildActivity(NotificationActivity.class, new Intent().putExtra("id", 0)).setup().get();
-        assertEquals("Heater", ((TextView) screen.findViewById(R.id.name)).getText().toString());
-        screen.finish();
+        File picture = new File(app.getFilesDir(), stored(0).getImage());
+        assertTrue(picture.exists());
 
-        File picture = new File(app.getFilesDir(), "heater.jpg");
-        assertTrue(picture.createNewFile());
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        stored(0).setImage("heater.jpg");
-        realm.commitTransaction();
-        ringAndDismiss(0);
+        ringAndDismiss(0, "Heater");
 
         assertNull(stored(0));
         assertFalse(picture.exists());
@@ -84,11 +83,11 @@ public class NotificationActivityTest {
         Phone.add("Kettle", 13, 0, 0, false);
         Phone.add("Oven", 14, 0, 1, false);
         Phone.add("Lamp", 16, 0, 0, false);
-        ringAndDismiss(0);
+        ringAndDismiss(0, "Kettle");
         assertFalse(stored(0).getOnState());
         assertEquals(14, Phone.nextAlarm(app).get(Calendar.HOUR_OF_DAY));
 
-        ringAndDismiss(1);
+        ringAndDismiss(1, "Oven");
         assertTrue(stored(1).getOnState());
         assertEquals(14, Phone.nextAlarm(app).get(Calendar.HOUR_OF_DAY));
     }

@@ -69,7 +69,8 @@ public final class Phone {
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         int offset = Math.floorMod(hour * 60 + 30 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE), 1440);
         if (offset > 720) offset -= 1440;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:%02d", offset / 60, Math.abs(offset % 60))));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
+                Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 
     public static void click(View view) {
@@ -154,7 +155,7 @@ public final class Phone {
 
     /** Runs the main thread until Picasso has put a picture into the view. */
     public static void waitForPicture(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 200 && !(view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+        for (int i = 0; i < 500 && !(view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

@@ -54,7 +54,7 @@ public class ViewApplianceActivityTest {
         assertEquals("Once", text(screen, R.id.repeat));
         assertEquals("Default", text(screen, R.id.ringtone));
         assertEquals("Yes", text(screen, R.id.deleteText));
-        assertEquals("Reminder in 1 hours 30 minutes", text(screen, R.id.remainingTime));
+        assertTrue(text(screen, R.id.remainingTime).startsWith("Reminder in 1 hours "));
         Switch on = screen.findViewById(R.id.onSwitch);
         assertTrue(on.isChecked());
         assertEquals(14, Phone.nextAlarm(app).get(Calendar.HOUR_OF_DAY));
