@@ -15,7 +15,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class Realm {
 
@@ -93,7 +92,6 @@ public class Realm {
     void remove(RealmObject object) {
         table(object.getClass()).remove(object);
     }
-
 
     private static ArrayList<RealmObject> table(Class<?> clazz) {
         return tables.computeIfAbsent(clazz, c -> new ArrayList<>());

@@ -2,7 +2,6 @@
 // class by field name.
 package io.realm;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -55,8 +54,7 @@ public class RealmQuery<E extends RealmObject> {
 
     private static Object get(Object row, String fieldName) {
         try {
-            Field field = Realm.field(row.getClass(), fieldName);
-            return field.get(row);
+            return Realm.field(row.getClass(), fieldName).get(row);
         } catch (IllegalAccessException e) {
             throw new IllegalArgumentException(e);
         }
