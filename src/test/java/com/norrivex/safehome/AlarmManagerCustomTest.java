@@ -27,15 +27,16 @@ public class AlarmManagerCustomTest {
         Phone.setLocalTime(12);
     }
 
-    private void assertAlarm(String name, int id, int day, int hour) {
+    private void assertAlarm(String name, int id, int daysOn, int hour) {
         new AlarmManagerCustom(app).resetAlarmsAndStartNewestAlarm();
         Intent intent = shadowOf(Phone.alarms(app).peekNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(AlarmReceiver.class.getName(), intent.getComponent().getClassName());
         assertEquals(name, intent.getStringExtra("appliance_name"));
         assertEquals(id, intent.getIntExtra("id", -1));
-        Calendar at = Phone.nextAlarm(app);
-        assertEquals(day, (at.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
-        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysOn);
+        day.set(Calendar.HOUR_OF_DAY, hour);
+        assertEquals(String.format("%tF %<tH", day), String.format("%tF %<tH", Phone.nextAlarm(app)));
     }
 
     @Test
@@ -46,7 +47,7 @@ public class AlarmManagerCustomTest {
         Phone.add("Late", 16, 0, 0, false);
         Phone.add("Tomorrow", 13, 0, 3, false, tomorrow);
         Phone.add("Soon", 14, 0, 3, false, today);
-        assertAlarm("Soon", 3, today, 14);
+        assertAlarm("Soon", 3, 0, 14);
     }
 
     @Test
@@ -56,16 +57,25 @@ public class AlarmManagerCustomTest {
         Phone.add("Fan", 7, 0, 3, false, dayAfter);
         Phone.add("Dryer", 8, 0, 3, false, dayAfter);
         Phone.add("Kettle", 9, 0, 0, false);
-        assertAlarm("Kettle", 2, tomorrow, 9);
+        assertAlarm("Kettle", 2, 1, 9);
 
         Phone.add("Iron", 8, 30, 3, false, tomorrow);
-        assertAlarm("Iron", 3, tomorrow, 8);
+        assertAlarm("Iron", 3, 1, 8);
     }
 
     @Test
     public void skipsDaysWithNothingToRing() {
         int inThreeDays = (Phone.today() + 2) % 7 + 1;
         Phone.add("Dryer", 8, 0, 3, false, inThreeDays);
-        assertAlarm("Dryer", 0, inThreeDays, 8);
+        assertAlarm("Dryer", 0, 3, 8);
+    }
+
+    @Test
+    public void aTimeThatHasPassedThisWeekRingsNextWeek() {
+        int today = Phone.today();
+        Phone.add("Iron", 9, 0, 3, false, today);
+        assertAlarm("Iron", 0, 7, 9);
+        Phone.add("Dryer", 10, 0, 3, false, (today + 5) % 7 + 1);
+        assertAlarm("Dryer", 1, 6, 10);
     }
 }

@@ -2,6 +2,7 @@ package com.norrivex.safehome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,6 @@ public class ViewApplianceActivityTest {
     @Test
     public void showsTheApplianceAndItsSwitchStoresTheStateAndReschedules() {
         Phone.add("Heater", 14, 0, 0, true);
-        Phone.add("Lamp", 16, 0, 0, false);
         ViewApplianceActivity screen = open(0);
         assertEquals("Heater", text(screen, R.id.nameInput));
         assertEquals("14:00", text(screen, R.id.time));
@@ -63,7 +63,7 @@ public class ViewApplianceActivityTest {
         ApplianceModel heater = Realm.getDefaultInstance().where(ApplianceModel.class).equalTo("id", 0).findFirst();
         assertFalse(heater.getOnState());
         assertEquals("", text(screen, R.id.remainingTime));
-        assertEquals(16, Phone.nextAlarm(app).get(Calendar.HOUR_OF_DAY));
+        assertNull(Phone.alarms(app).peekNextScheduledAlarm());
 
         Phone.click(on);
         assertTrue(heater.getOnState());

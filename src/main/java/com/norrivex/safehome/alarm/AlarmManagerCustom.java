@@ -104,6 +104,10 @@ public class AlarmManagerCustom {
                 getNextAlarm(onAppliances, dayOfWeek);
             }
         }
+        else{
+            // With no appliance on, the alarm that an earlier call set to AlarmReceiver is cancelled.
+            alarmMgr.cancel(PendingIntent.getBroadcast(mContext, 0, new Intent(mContext, AlarmReceiver.class), 0));
+        }
     }
 
     /**
@@ -159,12 +163,17 @@ public class AlarmManagerCustom {
         }
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(System.currentTimeMillis());
-        // The day is set within the current week, and the current seconds and milliseconds are
-        // kept.
+        long now = System.currentTimeMillis();
+        calendar.setTimeInMillis(now);
+        // The weekday is first set within the current week, keeping the current seconds and
+        // milliseconds, so the current minute is not in the past; a time that has passed (an
+        // earlier day, or today's weekday reached a week on) moves on by seven days.
         calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
         calendar.set(Calendar.HOUR_OF_DAY, newestAppliance.getHours());
         calendar.set(Calendar.MINUTE, newestAppliance.getMinutes());
+        if(calendar.getTimeInMillis() < now){
+            calendar.add(Calendar.DAY_OF_MONTH, 7);
+        }
         // From API 23 the alarm can fire during Doze. Lollipop to API 22 use setExact, and older
         // versions use plain set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
