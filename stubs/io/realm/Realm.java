@@ -21,12 +21,14 @@ public class Realm {
     private static File file;
     private static HashMap<Class<?>, ArrayList<RealmObject>> tables = new HashMap<>();
     private static final Realm INSTANCE = new Realm();
+    private static int opened;
 
     /** Opens the store in the app's files folder, reading what an earlier run saved there. */
     @SuppressWarnings("unchecked")
     public static synchronized void init(Context context) {
         file = new File(context.getFilesDir(), "default.realm");
         tables = new HashMap<>();
+        opened = 0;
         if (file.exists()) {
             try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
                 tables = (HashMap<Class<?>, ArrayList<RealmObject>>) in.readObject();
@@ -38,14 +40,26 @@ public class Realm {
 
     public static Realm getDefaultInstance() {
         if (file == null) throw new IllegalStateException("Call Realm.init(Context) first.");
+        opened++;
         return INSTANCE;
     }
 
+    /** Gives back one getDefaultInstance; once all are given back, the store can't be used. */
+    public void close() {
+        if (opened > 0) opened--;
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(table(clazz));
     }
 
     public void beginTransaction() {
+        checkOpen();
+    }
+
+    private static void checkOpen() {
+        if (opened == 0) throw new IllegalStateException("This Realm instance has already been closed.");
     }
 
     /** Writes every table to the file. */

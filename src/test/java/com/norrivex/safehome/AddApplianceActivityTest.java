@@ -120,7 +120,7 @@ public class AddApplianceActivityTest {
         assertNull(stored("Kettle"));
 
         Phone.add("Kettle", 7, 0, 0, false);
-        Phone.add("Kettle", 9, 0, 0, false);
+        assertFalse(Phone.add("Kettle", 9, 0, 0, false).isFinishing());
         assertEquals(1, Realm.getDefaultInstance().where(ApplianceModel.class).findAll().size());
         assertEquals(7, stored("Kettle").getHours());
     }

@@ -3,6 +3,7 @@ package com.norrivex.safehome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -88,5 +90,21 @@ public class ViewApplianceActivityTest {
         assertEquals(EditApplianceActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("id", -1));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void viewingAndEditingGiveBackTheirRealm() {
+        Phone.add("Heater", 14, 0, 0, true);
+        Realm realm = Realm.getDefaultInstance();
+        realm.close();
+        ActivityController<ViewApplianceActivity> view = Robolectric
+                .buildActivity(ViewApplianceActivity.class, new Intent().putExtra("id", 0)).setup();
+        shadowOf(view.get()).clickMenuItem(R.id.action_edit);
+        Intent edit = shadowOf(view.get()).getNextStartedActivity();
+        view.pause().stop().destroy();
+        ActivityController<EditApplianceActivity> editor = Robolectric.buildActivity(EditApplianceActivity.class, edit).setup();
+        shadowOf(editor.get()).clickMenuItem(R.id.action_save);
+        editor.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> realm.where(ApplianceModel.class));
     }
 }

@@ -108,6 +108,9 @@ public class AlarmManagerCustom {
             // With no appliance on, the alarm that an earlier call set to AlarmReceiver is cancelled.
             alarmMgr.cancel(PendingIntent.getBroadcast(mContext, 0, new Intent(mContext, AlarmReceiver.class), 0));
         }
+        // Each caller builds a new scheduler for one reset, so the instance that the constructor
+        // opened is given back here.
+        realm.close();
     }
 
     /**

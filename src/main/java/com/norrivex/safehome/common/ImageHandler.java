@@ -26,9 +26,8 @@ public class ImageHandler {
         deleteImage(imageName);
         if(imagePath != null){
             File imageFile = new File(imagePath);
-            try{
-                InputStream in = new FileInputStream(imageFile);
-                FileOutputStream out = context.openFileOutput(imageName, Context.MODE_PRIVATE);
+            try (InputStream in = new FileInputStream(imageFile);
+                 FileOutputStream out = context.openFileOutput(imageName, Context.MODE_PRIVATE)) {
                 // Transfer bytes from in to out
                 byte[] buf = new byte[1024];
                 int len;

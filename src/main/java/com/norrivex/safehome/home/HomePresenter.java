@@ -49,4 +49,9 @@ class HomePresenter {
         intent.putExtra("id", appliances.get(position).getId());
         homeView.startActivity(intent);
     }
+
+    void closeRealm() {
+        // Gives back the instance that setView opened.
+        realm.close();
+    }
 }

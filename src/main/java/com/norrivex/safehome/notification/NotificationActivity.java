@@ -45,6 +45,12 @@ public class NotificationActivity extends BaseActivity {
         notificationPresenter.setData(modelId);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        notificationPresenter.closeRealm();
+    }
+
     public void loadDataInViews(ApplianceModel applianceModel) {
         name.setText(applianceModel.getApplianceName());
         if (!TextUtils.isEmpty(applianceModel.getImage())) {

@@ -51,4 +51,9 @@ class NotificationPresenter {
         }
         new AlarmManagerCustom(notificationView).resetAlarmsAndStartNewestAlarm();
     }
+
+    void closeRealm() {
+        // Gives back the instance that setView opened.
+        realm.close();
+    }
 }

@@ -91,7 +91,8 @@ public class AddApplianceActivity extends BaseActivity {
 
     /**
      * A missing name or time shows a message, focuses that field and keeps the screen open.
-     * Otherwise the data goes to the presenter and the screen closes.
+     * Otherwise the data goes to the presenter, and the screen closes once it is saved; a taken name
+     * keeps it open.
      */
     private void checkInputs(){
         applianceName = nameInput.getText().toString();
@@ -116,9 +117,9 @@ public class AddApplianceActivity extends BaseActivity {
 
         deleteState = deleteSwitch.isChecked();
 
-        addAppliancePresenter.saveData(applianceName, imageUri, repeatString, ringtoneString, deleteState, timeString);
-
-        finish();
+        if (addAppliancePresenter.saveData(applianceName, imageUri, repeatString, ringtoneString, deleteState, timeString)) {
+            finish();
+        }
     }
 
     @OnClick(R.id.setRepeat)
@@ -155,6 +156,7 @@ public class AddApplianceActivity extends BaseActivity {
                 loadImage(resultUri);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                showSnackBar("Could not crop the picture: " + error.getMessage());
             }
         }
     }

@@ -214,14 +214,15 @@ class AddAppliancePresenter {
         timePickerDialog.show();
     }
 
-    void saveData(String name, Uri imageUri, String repeat, String ringtone, Boolean deleteAfterOccurring, String timer){
+    boolean saveData(String name, Uri imageUri, String repeat, String ringtone, Boolean deleteAfterOccurring, String timer){
 
         Realm realm = Realm.getDefaultInstance();
         // Names must be unique; a duplicate stops here before any file or row is written.
         ApplianceModel exists = realm.where(ApplianceModel.class).equalTo("applianceName", name).findFirst();
         if (exists != null){
             addApplianceView.showSnackBar("An appliance with that name is already added!");
-            return;
+            realm.close();
+            return false;
         }
         for (String file : addApplianceView.fileList()){
             System.out.println("FILE : "+file);
@@ -279,6 +280,8 @@ class AddAppliancePresenter {
 
         // Runs after commit, so rescheduling sees the new appliance.
         new AlarmManagerCustom(addApplianceView).resetAlarmsAndStartNewestAlarm();
+        realm.close();
+        return true;
     }
 
 }

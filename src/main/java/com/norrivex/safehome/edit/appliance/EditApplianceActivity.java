@@ -73,6 +73,12 @@ public class EditApplianceActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        editAppliancePresenter.closeRealm();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.edit_appliance, menu);
         return true;
@@ -144,13 +150,13 @@ public class EditApplianceActivity extends BaseActivity {
         }
         if (requestCode  == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            // Only a successful crop replaces the picture. The error result is read but changes
-            // nothing.
+            // Only a successful crop replaces the picture. An error keeps it and shows why.
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
                 loadImage(resultUri);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                showSnackBar("Could not crop the picture: " + error.getMessage());
             }
         }
     }

@@ -107,6 +107,7 @@ class EditAppliancePresenter {
             // A match with the same id is this appliance keeping its own name, so it is allowed.
             if (checkModel.getId() != id) {
                 editApplianceView.showSnackBar("An appliance with that name is already added!");
+                mRealm.close();
                 return false;
             }
         }
@@ -156,7 +157,13 @@ class EditAppliancePresenter {
         // Runs after the commit so rescheduling sees the new values.
         AlarmManagerCustom alarmManagerCustom = new AlarmManagerCustom(editApplianceView);
         alarmManagerCustom.resetAlarmsAndStartNewestAlarm();
+        mRealm.close();
         return true;
+    }
+
+    void closeRealm() {
+        // Gives back the instance that setView opened.
+        realm.close();
     }
 
     void showRepeatDialog() {

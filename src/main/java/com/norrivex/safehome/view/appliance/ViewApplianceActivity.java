@@ -76,6 +76,12 @@ public class ViewApplianceActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        viewAppliancePresenter.closeRealm();
+    }
+
     public void loadDataInViews(ApplianceModel applianceModel) {
         nameInput.setText(applianceModel.getApplianceName());
         repeat.setText(applianceModel.getRepeat());

@@ -97,4 +97,9 @@ public class ViewAppliancePresenter {
         intent.putExtra("id", applianceItemModel.getId());
         viewApplianceView.startActivity(intent);
     }
+
+    void closeRealm() {
+        // Gives back the instance that setView opened.
+        realm.close();
+    }
 }
