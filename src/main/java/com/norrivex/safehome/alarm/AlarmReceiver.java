@@ -24,8 +24,8 @@ public class AlarmReceiver extends BroadcastReceiver{
         // The "id" and "appliance_name" keys must match the extras put by AlarmManagerCustom. A
         // missing id reads as 0.
         int id = extras.getInt("id");
-        String busterName = extras.getString("appliance_name");
-        System.out.println("APPLIANCE NAME : " + busterName);
+        String applianceName = extras.getString("appliance_name");
+        System.out.println("APPLIANCE NAME : " + applianceName);
         System.out.println("Alarm Triggered");
         // Request codes 0 and 1 keep the two activity PendingIntents distinct. FLAG_CANCEL_CURRENT
         // on the second makes each alarm carry its own id.
@@ -38,7 +38,7 @@ public class AlarmReceiver extends BroadcastReceiver{
                 fullScreenIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(busterName)
+                .setContentTitle(applianceName)
                 .setContentText("An appliance requires your attention!")
                 .setContentIntent(mPendingIntent)
                 .setFullScreenIntent(fullScreenPendingIntent, true)

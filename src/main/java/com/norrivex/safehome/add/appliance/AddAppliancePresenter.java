@@ -67,7 +67,7 @@ class AddAppliancePresenter {
                     }
 
                 })
-                .setPositiveButton("OK", (dialog, id1) -> {
+                .setPositiveButton("OK", (dialog, id) -> {
                     // Get the user's selection (WHICH is selected by integer)
                     repeatListPosition = repeatId[0];
                     // Positions follow the order of R.array.repeat. 0 gives [0], 1 gives 1..7, 2
@@ -114,7 +114,7 @@ class AddAppliancePresenter {
         builder.setMultiChoiceItems(R.array.days, localChecks, (dialog, which, isChecked) -> {
                     localChecks[which] = isChecked;
                 })
-                .setPositiveButton("OK", (dialog, id1) -> {
+                .setPositiveButton("OK", (dialog, id) -> {
                     // Get the user's selected items
                     selectedDays = Arrays.copyOf(localChecks, localChecks.length);
                 })
@@ -130,19 +130,19 @@ class AddAppliancePresenter {
         // When nothing has been picked, the picker opens on the system default alarm sound.
         Uri currentRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(addApplianceView , RingtoneManager.TYPE_ALARM);
 
-        final Intent rintoneIntent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-        rintoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM);
-        rintoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Select Ringtone");
-        rintoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
-        rintoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
+        final Intent ringtoneIntent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+        ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM);
+        ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Select Ringtone");
+        ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
+        ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
         if(pickedAlarmUri != null) {
-            rintoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, pickedAlarmUri);
+            ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, pickedAlarmUri);
         }
         else
         {
-            rintoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, currentRingtoneUri);
+            ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, currentRingtoneUri);
         }
-        addApplianceView.startActivityForResult(rintoneIntent, RINGTONE_REQUEST);
+        addApplianceView.startActivityForResult(ringtoneIntent, RINGTONE_REQUEST);
     }
 
     void setPickedRingtone(Intent data){

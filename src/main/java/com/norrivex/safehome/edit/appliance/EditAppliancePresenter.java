@@ -44,8 +44,8 @@ class EditAppliancePresenter {
      * Must run before setInitialData: it opens the Realm and creates selectedDays and daysOfWeek,
      * which that method fills.
      */
-    public void setView(EditApplianceActivity addView) {
-        this.editApplianceView = addView;
+    public void setView(EditApplianceActivity editApplianceActivity) {
+        this.editApplianceView = editApplianceActivity;
         realm = Realm.getDefaultInstance();
         repeatListPosition = 0;
         selectedDays = new boolean[7];
