@@ -34,8 +34,6 @@ public class ImageHandler {
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
-                out.close();
-                out.flush();
             }
             catch (IOException e){
                 e.printStackTrace();
