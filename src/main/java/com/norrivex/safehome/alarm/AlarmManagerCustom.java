@@ -159,7 +159,7 @@ public class AlarmManagerCustom {
     private void setAlarm(ApplianceModel newestAppliance, int dayOfWeek){
         // Back to Calendar's Sunday-based numbering
         if(dayOfWeek == 7){
-            dayOfWeek = 1;
+            dayOfWeek = Calendar.SUNDAY;
         }
         else{
             dayOfWeek +=1;
